@@ -1,0 +1,16 @@
+// Replacement for Google's APK expansion downloader library: what a client asks of the service.
+package com.google.android.vending.expansion.downloader;
+
+import android.os.Messenger;
+
+public interface IDownloaderService {
+    int FLAGS_DOWNLOAD_OVER_CELLULAR = 1;
+
+    void requestPauseDownload();
+
+    void requestContinueDownload();
+
+    void setDownloadFlags(int flags);
+
+    void onClientUpdated(Messenger clientMessenger);
+}
