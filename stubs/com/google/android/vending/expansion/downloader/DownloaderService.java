@@ -42,6 +42,7 @@ public abstract class DownloaderService extends Service implements IDownloaderSe
     private PendingIntent mPendingIntent;
     private int mState, mFlags;
     private DownloadProgressInfo mProgress;
+    private Notification.Builder mNotification;
     private String mUrl;
     private File mFile;
     private long mFileSize;
@@ -163,29 +164,27 @@ public abstract class DownloaderService extends Service implements IDownloaderSe
     private void setState(int state) {
         mState = state;
         sendToClient(DownloaderClientMarshaller.MSG_ONDOWNLOADSTATE_CHANGED, state, null);
-        if (state == STATE_DOWNLOADING) {
-            setProgress(new DownloadProgressInfo(mFileSize, 0, -1, 0));
-        } else {
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+        NotificationManager notifications = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (state != STATE_DOWNLOADING) {
+            notifications.cancel(NOTIFICATION_ID);
+            return;
         }
+        if (Build.VERSION.SDK_INT >= 26) {
+            notifications.createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "Download", NotificationManager.IMPORTANCE_LOW));
+            mNotification = new Notification.Builder(this, CHANNEL_ID);
+        } else {
+            mNotification = new Notification.Builder(this);
+        }
+        mNotification.setSmallIcon(android.R.drawable.stat_sys_download).setContentIntent(mPendingIntent);
+        setProgress(new DownloadProgressInfo(mFileSize, 0, -1, 0));
     }
 
     private void setProgress(DownloadProgressInfo progress) {
         mProgress = progress;
         sendToClient(DownloaderClientMarshaller.MSG_ONDOWNLOADPROGRESS, 0, progress);
-        NotificationManager notifications = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
-            notifications.createNotificationChannel(
-                    new NotificationChannel(CHANNEL_ID, "Download", NotificationManager.IMPORTANCE_LOW));
-            builder = new Notification.Builder(this, CHANNEL_ID);
-        } else {
-            builder = new Notification.Builder(this);
-        }
-        notifications.notify(NOTIFICATION_ID, builder.setSmallIcon(android.R.drawable.stat_sys_download)
-                .setContentIntent(mPendingIntent)
-                .setProgress((int) (progress.mOverallTotal >> 10), (int) (progress.mOverallProgress >> 10), false)
-                .build());
+        mNotification.setProgress((int) (progress.mOverallTotal >> 10), (int) (progress.mOverallProgress >> 10), false);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, mNotification.build());
     }
 
     private void sendToClient(int what, int arg, Object obj) {
