@@ -86,10 +86,9 @@ public class ObbDownloaderClient extends Fragment implements IDownloaderClient {
         // field.
         ObbDownloaderService.BASE64_PUBLIC_KEY = base64PublicKey;
 
-        android.app.FragmentManager fragmentManager = mainActivity.getFragmentManager();
         // Attaching as a fragment lets the host activity's onResume/onStop connect and disconnect
         // the stub. commit() runs asynchronously.
-        fragmentManager.beginTransaction().add(instance, "ObbDownloader").commit();
+        mainActivity.getFragmentManager().beginTransaction().add(instance, "ObbDownloader").commit();
 
         return instance;
     }
