@@ -169,7 +169,7 @@ public abstract class DownloaderService extends Service implements IDownloaderSe
             notifications.cancel(NOTIFICATION_ID);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notifications.createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, "Download", NotificationManager.IMPORTANCE_LOW));
             mNotification = new Notification.Builder(this, CHANNEL_ID);
